@@ -1,0 +1,71 @@
+package com.quaralin.access_denied.util;
+
+import com.quaralin.access_denied.AccessDenied;
+
+import java.util.Optional;
+
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+
+import top.theillusivec4.curios.api.CuriosApi;
+import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
+import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
+import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
+
+/**
+ * Helpers over the Curios inventory; when AccessDenied.curios is false they never touch the Curios
+ * API.
+ */
+public class CuriosUtils {
+    public static boolean hasItemInSlot(PlayerEntity player, Item item) {
+        if (!AccessDenied.curios) return false;
+        return CuriosApi.getCuriosHelper().getCuriosHandler(player).map(curiosHandler -> {
+            ICuriosItemHandler curiosInventory = curiosHandler;
+            // Scans every slot type and every index; returns true at the first stack whose item is
+            // the same instance as the given one.
+            for (String slotId : curiosInventory.getCurios().keySet()) {
+                Optional<ICurioStacksHandler> stacksHandler = curiosInventory.getStacksHandler(slotId);
+                if (stacksHandler.isPresent()) {
+                    for (int i = 0; i < stacksHandler.get().getSlots(); i++) {
+                        ItemStack stack = stacksHandler.get().getStacks().getStackInSlot(i);
+                        if (stack.func_77973_b() == item) {
+                            return true;
+                        }
+                    }
+                }
+            }
+            // A player with no Curios handler also yields false through orElse.
+            return false;
+        }).orElse(false);
+    }
+
+    /**
+     * Clears only the first matching stack found and then stops, so further copies of the item in
+     * other slots stay in place.
+     */
+    public static void removeItemFromSlot(PlayerEntity player, Item item) {
+        if (!AccessDenied.curios) return;
+        CuriosApi.getCuriosHelper().getCuriosHandler(player).ifPresent(curiosHandler -> {
+            // Iterate over slots
+            ICuriosItemHandler curiosInventory = curiosHandler;
+            for (String slotIdentifier : curiosInventory.getCurios().keySet()) {
+                // Get the stacks handler for the slot
+                Optional<ICurioStacksHandler> stacksHandler = curiosInventory.getStacksHandler(slotIdentifier);
+                if (stacksHandler.isPresent()) {
+                    IDynamicStackHandler stacks = stacksHandler.get().getStacks();
+                    for (int i = 0; i < stacks.getSlots(); i++) {
+                        ItemStack stack = stacks.getStackInSlot(i);
+                        // Items are compared by reference, so the stack count plays no part and a
+                        // whole stack is removed.
+                        if (stack.func_77973_b() == item) {
+                            // Remove the item from the slot
+                            stacks.setStackInSlot(i, ItemStack.field_190927_a);
+                            return;
+                        }
+                    }
+                }
+            }
+        });
+    }
+}
