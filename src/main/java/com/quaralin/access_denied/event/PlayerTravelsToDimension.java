@@ -78,6 +78,8 @@ public class PlayerTravelsToDimension {
 			DimensionRequirementsChecker.ShowRequirementsMessage(player, requirement, dimensionKey);
 			AccessDenied.LOGGER.info("Player {} denied entry to dimension {} due to unmet requirements.",
 					player.func_200200_C_().getString(), dimensionKey);
+		} else {
+			DimensionRequirementsChecker.consumeRequiredItems(player, requirement);
 		}
 	}
 
@@ -91,10 +93,10 @@ public class PlayerTravelsToDimension {
 
 		// Calcular el destino por detrás del jugador (a 3 bloques de distancia)
 		Vector3d teleportVec = player.func_213303_ch().func_178788_d(lookVec.func_186678_a(3.0));
-		// The int cast truncates toward zero, so negative coordinates round up. For example, -2.7
-		// becomes -2.
-		BlockPos teleportPos = new BlockPos((int) teleportVec.field_72450_a, (int) teleportVec.field_72448_b,
-				(int) teleportVec.field_72449_c);
+		// Rounded down, so the block checked is the one that holds the target, also where a
+		// coordinate is negative. For example, -2.7 is in block -3.
+		BlockPos teleportPos = new BlockPos((int) Math.floor(teleportVec.field_72450_a), (int) Math.floor(teleportVec.field_72448_b),
+				(int) Math.floor(teleportVec.field_72449_c));
 
 		// Accede al mundo directamente desde el jugador
 		World level = player.field_70170_p;

@@ -43,9 +43,8 @@ public class DimensionRequirementsChecker {
         boolean requirementsPassed = false;
         DimensionRequirement requirement = DimensionRequirementsLoader.getRequirements().get(dimensionKey);
 
-        // && short-circuits, so the first failing check stops the rest. This order matters:
-        // passedItemsKeyRequirement can consume items, so it runs only when the six checks before
-        // it pass, and checks after it run only if it passes.
+        // && short-circuits, so the first failing check stops the rest. No check takes items;
+        // consumeRequiredItems does that once the travel goes on.
         if (passedBlocksBrokenRequirement(player, requirement) &&
             passedBlocksPlacedRequirement(player, requirement) &&
             passedXpRequirement(player, requirement) &&
@@ -162,44 +161,15 @@ public class DimensionRequirementsChecker {
             requirementPassed = true;
         } else {
             int passedItems = 0;
-            // Each key adds to passedItems once per matching inventory stack, then once more from
-            // curios if the count still differs from size(). The final test needs exact equality
-            // with the key count.
+            // Each key counts once, when the inventory holds it or else a curio slot does; the
+            // final test needs exact equality with the key count.
             for (int i = 0; i < requirement.itemsKey.size(); i++) {
                 Item itemKey = itemFromRegistryName(requirement.itemsKey.get(i));
-                for (ItemStack stack : player.field_71071_by.field_70462_a) {
-                    // A key that resolves to Items.field_190931_a counts as present for every
-                    // stack, whatever the stack holds.
-                    if (stack.func_77973_b() == itemKey || itemKey == Items.field_190931_a) {
-                        passedItems++;
-                        // With consumeItems set, each match removes one item from the first slot
-                        // that holds that item. A stack left empty by that is replaced with
-                        // ItemStack.field_190927_a.
-                        if (consumeItems) {
-                            for (int slot = 0; slot < player.field_71071_by.field_70462_a.size(); ++slot) {
-                                ItemStack itemStack = player.field_71071_by.field_70462_a.get(slot);
-                                if (itemStack.func_77973_b().equals(itemKey)) {
-                                    itemStack.func_190918_g(1);
-                                    if (itemStack.func_190926_b()) {
-                                        player.field_71071_by.field_70462_a.set(slot, ItemStack.field_190927_a);
-                                    }
-                                    // Stop after one slot so that each match removes only one
-                                    // item.
-                                    break;
-                                }
-                            }
-                        }
-                    }
-                }
-                // Curios slots are searched only when the mod flag is on and the inventory has not
-                // already brought the count up to the number of keys.
-                if (passedItems != requirement.itemsKey.size() && AccessDenied.curios) {
-                    if (CuriosUtils.hasItemInSlot(player, itemKey)) {
-                        passedItems++;
-                        if (consumeItems) {
-                            CuriosUtils.removeItemFromSlot(player, itemKey);
-                        }
-                    }
+                // A key that resolves to Items.field_190931_a counts as present, whatever the
+                // inventory holds.
+                if (itemKey == Items.field_190931_a || player.field_71071_by.func_70431_c(new ItemStack(itemKey))
+                        || (AccessDenied.curios && CuriosUtils.hasItemInSlot(player, itemKey))) {
+                    passedItems++;
                 }
             }
             if (passedItems == requirement.itemsKey.size()) {
@@ -207,6 +177,37 @@ public class DimensionRequirementsChecker {
             }
         }
         return requirementPassed;
+    }
+
+    /**
+     * With consumeItems set, takes one item of each itemsKey entry once the travel goes on: from
+     * the first inventory slot that holds it, or else from the curio slot that holds it. A stack
+     * left empty is replaced with ItemStack.field_190927_a.
+     */
+    public static void consumeRequiredItems(PlayerEntity player, DimensionRequirement requirement) {
+        if (!consumeItems || requirement == null || requirement.itemsKey == null) {
+            return;
+        }
+        for (String key : requirement.itemsKey) {
+            Item itemKey = itemFromRegistryName(key);
+            if (itemKey == Items.field_190931_a) {
+                continue;
+            }
+            boolean taken = false;
+            for (int slot = 0; slot < player.field_71071_by.field_70462_a.size() && !taken; ++slot) {
+                ItemStack itemStack = player.field_71071_by.field_70462_a.get(slot);
+                if (itemStack.func_77973_b().equals(itemKey)) {
+                    itemStack.func_190918_g(1);
+                    if (itemStack.func_190926_b()) {
+                        player.field_71071_by.field_70462_a.set(slot, ItemStack.field_190927_a);
+                    }
+                    taken = true;
+                }
+            }
+            if (!taken) {
+                CuriosUtils.removeItemFromSlot(player, itemKey);
+            }
+        }
     }
 
     private static boolean passedEffectsRequirement(PlayerEntity player, DimensionRequirement requirement) {
@@ -474,8 +475,8 @@ public class DimensionRequirementsChecker {
         Map<String, Integer> blockBounties = player.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new ADLegacyModVariables.PlayerVariables()).blockBounties;
 
-        // The pass checks run again here. The item check can consume items again, and the chance
-        // check draws a new random number, so these results can differ from the earlier call.
+        // The pass checks run again here. The chance check draws a new random number, so its
+        // result can differ from the earlier call.
         boolean showBlocksBrokenRequirement = !passedBlocksBrokenRequirement(player, requirement);
         boolean showBlocksPlacedRequirement = !passedBlocksPlacedRequirement(player, requirement);
         boolean showXpRequirement = !passedXpRequirement(player, requirement);
@@ -565,9 +566,10 @@ public class DimensionRequirementsChecker {
                 String missingItem = itemFromRegistryName(requirement.itemsKey.get(i))
                         .func_200295_i(new ItemStack(itemFromRegistryName(requirement.itemsKey.get(i)))).getString();
 
-                // Items that are already held, or that resolve to Items.field_190931_a, are left
-                // out of the list.
-                if (!player.field_71071_by.func_70431_c(new ItemStack(itemFromRegistryName(requirement.itemsKey.get(i)))) && itemFromRegistryName(requirement.itemsKey.get(i)) != Items.field_190931_a) {
+                // Items that are already held, in the inventory or a curio slot, or that resolve to
+                // Items.field_190931_a, are left out of the list.
+                if (!player.field_71071_by.func_70431_c(new ItemStack(itemFromRegistryName(requirement.itemsKey.get(i)))) && itemFromRegistryName(requirement.itemsKey.get(i)) != Items.field_190931_a
+                        && !CuriosUtils.hasItemInSlot(player, itemFromRegistryName(requirement.itemsKey.get(i)))) {
                     // The comma is decided by position in the config list, not by what was listed.
                     // If the last key is skipped, the text ends with ", ".
                     if (i == requirement.itemsKey.size() - 1) {

@@ -41,8 +41,8 @@ public class CuriosUtils {
     }
 
     /**
-     * Clears only the first matching stack found and then stops, so further copies of the item in
-     * other slots stay in place.
+     * Takes one item from the first matching stack found and then stops, so further copies of the
+     * item stay in place.
      */
     public static void removeItemFromSlot(PlayerEntity player, Item item) {
         if (!AccessDenied.curios) return;
@@ -56,11 +56,10 @@ public class CuriosUtils {
                     IDynamicStackHandler stacks = stacksHandler.get().getStacks();
                     for (int i = 0; i < stacks.getSlots(); i++) {
                         ItemStack stack = stacks.getStackInSlot(i);
-                        // Items are compared by reference, so the stack count plays no part and a
-                        // whole stack is removed.
+                        // Items are compared by reference; a stack left empty is cleared.
                         if (stack.func_77973_b() == item) {
-                            // Remove the item from the slot
-                            stacks.setStackInSlot(i, ItemStack.field_190927_a);
+                            stack.func_190918_g(1);
+                            if (stack.func_190926_b()) stacks.setStackInSlot(i, ItemStack.field_190927_a);
                             return;
                         }
                     }
