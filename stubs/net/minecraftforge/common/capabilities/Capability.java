@@ -1,7 +1,5 @@
-// Stand-in of Forge 36 (stubs/): a registered capability.
+// Stand-in of Forge 36 (stubs/): a registered capability, the key a provider answers to.
 package net.minecraftforge.common.capabilities;
-
-import java.util.concurrent.Callable;
 
 import net.minecraft.nbt.INBT;
 import net.minecraft.util.Direction;
@@ -13,17 +11,6 @@ public class Capability<T> {
 		void readNBT(Capability<T> capability, T instance, Direction side, INBT nbt);
 	}
 
-	private final String name;
-	public final IStorage<T> storage;
-	public final Callable<? extends T> factory;
-
-	Capability(String name, IStorage<T> storage, Callable<? extends T> factory) {
-		this.name = name;
-		this.storage = storage;
-		this.factory = factory;
-	}
-
-	public String getName() {
-		return name;
+	Capability() {
 	}
 }

@@ -10,7 +10,7 @@ public enum CapabilityManager {
 	INSTANCE;
 
 	public <T> void register(Class<T> type, Capability.IStorage<T> storage, Callable<? extends T> factory) {
-		Capability<T> capability = new Capability<>(type.getName(), storage, factory);
+		Capability<T> capability = new Capability<>();
 		for (Class<?> scanned : ModLoader.scannedClasses())
 			for (Field field : scanned.getDeclaredFields()) {
 				CapabilityInject inject = field.getAnnotation(CapabilityInject.class);

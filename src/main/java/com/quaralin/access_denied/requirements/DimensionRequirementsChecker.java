@@ -193,19 +193,21 @@ public class DimensionRequirementsChecker {
             if (itemKey == Items.field_190931_a) {
                 continue;
             }
-            boolean taken = false;
-            for (int slot = 0; slot < player.field_71071_by.field_70462_a.size() && !taken; ++slot) {
+            // An item the inventory lacks was found in a curio slot.
+            if (!player.field_71071_by.func_70431_c(new ItemStack(itemKey))) {
+                CuriosUtils.removeItemFromSlot(player, itemKey);
+                continue;
+            }
+            for (int slot = 0; slot < player.field_71071_by.field_70462_a.size(); ++slot) {
                 ItemStack itemStack = player.field_71071_by.field_70462_a.get(slot);
                 if (itemStack.func_77973_b().equals(itemKey)) {
                     itemStack.func_190918_g(1);
                     if (itemStack.func_190926_b()) {
                         player.field_71071_by.field_70462_a.set(slot, ItemStack.field_190927_a);
                     }
-                    taken = true;
+                    // Stop after one slot so that each key takes only one item.
+                    break;
                 }
-            }
-            if (!taken) {
-                CuriosUtils.removeItemFromSlot(player, itemKey);
             }
         }
     }
