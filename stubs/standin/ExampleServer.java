@@ -137,10 +137,10 @@ public class ExampleServer {
 			player.func_192039_O().grant(server.func_191949_aK().func_192778_a(new ResourceLocation(words[1])));
 			break;
 		case "quest":
-			new Quest(ServerQuestFile.INSTANCE, Long.parseLong(words[1], 16), line.split("\\s+", 3)[2]);
+			new Quest(ServerQuestFile.INSTANCE, Long.parseUnsignedLong(words[1], 16), line.split("\\s+", 3)[2]);
 			break;
 		case "complete":
-			ServerQuestFile.INSTANCE.getData(player).setCompleted(Long.parseLong(words[1], 16));
+			ServerQuestFile.INSTANCE.getData(player).setCompleted(Long.parseUnsignedLong(words[1], 16));
 			break;
 		case "travel":
 			travel(World.key(words[1]));

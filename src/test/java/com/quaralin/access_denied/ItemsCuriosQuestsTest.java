@@ -121,11 +121,11 @@ class ItemsCuriosQuestsTest {
 
 	@Test
 	void ftbQuestsMustAllBeCompletedAndTheMessageNamesTheOpenOnes() throws IOException {
-		String quests = "\"ftbQuestIds\":[\"5a1\",\"5a2\"]";
-		ExampleServer game = travel(quests, "quest 5a1 Slay the Dragon", "quest 5a2 Find the Fortress", "complete 5a1");
+		String quests = "\"ftbQuestIds\":[\"5a1\",\"f0000000000005a2\"]";
+		ExampleServer game = travel(quests, "quest 5a1 Slay the Dragon", "quest f0000000000005a2 Find the Fortress", "complete 5a1");
 		assertEquals("minecraft:overworld", where(game));
 		assertEquals("Complete the Quests Find the Fortress", line(game, "Complete the Quests"));
-		game.act("complete 5a2");
+		game.act("complete f0000000000005a2");
 		game.act("travel " + NETHER);
 		assertEquals(NETHER, where(game));
 	}

@@ -56,8 +56,8 @@ public class DimensionRequirementsLoader {
             try (FileReader reader = new FileReader(file)) {
                 JsonObject obj = GSON.fromJson(reader, JsonObject.class);
 
-                // An empty file parses to null
-                if (obj == null || !obj.has("dimension")) {
+                // An empty file parses to null; a null, object or array dimension is no id either
+                if (obj == null || !obj.has("dimension") || !obj.get("dimension").isJsonPrimitive()) {
                     LOGGER.warn("File {} skipped: missing 'dimension' key", file.getName());
                     continue;
                 }

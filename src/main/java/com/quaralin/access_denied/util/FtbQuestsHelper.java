@@ -23,9 +23,10 @@ public class FtbQuestsHelper {
      * @return true if the quest is completed or FTB Quests support is disabled, false otherwise
      */
     public static boolean isQuestCompleted(ServerPlayerEntity player, String stringQuestId) {
-        // The id is parsed as hexadecimal before the support check, so a malformed id throws
-        // NumberFormatException even when FTB Quests support is off.
-        long questId = Long.parseLong(stringQuestId, 16);
+        // The id is parsed as unsigned hexadecimal (64-bit ids may set the top bit) before the
+        // support check, so a malformed id throws NumberFormatException even when FTB Quests
+        // support is off.
+        long questId = Long.parseUnsignedLong(stringQuestId, 16);
         if (!DimensionRequirementsLoader.ftbQuests) {
             // FTB Quests not installed - return true to allow access without quest completion
             return true;
@@ -65,7 +66,7 @@ public class FtbQuestsHelper {
     public static StringTextComponent getQuestTitle(String stringQuestId) {
         // Same hexadecimal parse as isQuestCompleted; a malformed id throws instead of producing a
         // fallback title.
-        long questId = Long.parseLong(stringQuestId, 16);
+        long questId = Long.parseUnsignedLong(stringQuestId, 16);
 
         // Get the quest file instance (singleton)
         QuestFile baseFile = ServerQuestFile.INSTANCE.getQuestFile();
