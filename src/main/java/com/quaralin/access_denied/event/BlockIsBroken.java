@@ -47,8 +47,7 @@ class BlockIsBroken {
 
 		double updatedBlocksBroken = blocksBroken + 1;
 		// Only entities that have the capability are updated and synced.
-		entity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((capability) -> {
-            ADLegacyModVariables.PlayerVariables playerVariables = capability;
+		entity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((playerVariables) -> {
             playerVariables.blocksBroken = updatedBlocksBroken;
             playerVariables.syncPlayerVariables(entity);
         });

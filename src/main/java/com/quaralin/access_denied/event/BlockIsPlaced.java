@@ -37,8 +37,7 @@ class BlockIsPlaced {
 		double blocksPlaced = entity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new ADLegacyModVariables.PlayerVariables()).blocksPlaced;
 
 		double updatedBlocksPlaced = blocksPlaced + 1;
-		entity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((capability) -> {
-            ADLegacyModVariables.PlayerVariables playerVariables = capability;
+		entity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((playerVariables) -> {
             playerVariables.blocksPlaced = updatedBlocksPlaced;
             playerVariables.syncPlayerVariables(entity);
         });

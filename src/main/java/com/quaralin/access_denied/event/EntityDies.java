@@ -45,8 +45,7 @@ class EntityDies {
 		if (entity instanceof PlayerEntity) {
 			double deaths = entity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new ADLegacyModVariables.PlayerVariables()).deaths;
 			double updatedDeaths = deaths + 1;
-			entity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((capability) -> {
-            ADLegacyModVariables.PlayerVariables playerVariables = capability;
+			entity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((playerVariables) -> {
             playerVariables.deaths = updatedDeaths;
             playerVariables.syncPlayerVariables(entity);
         });
@@ -61,16 +60,14 @@ class EntityDies {
 			if (entity instanceof PlayerEntity) {
 				double playerKills = sourceentity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new ADLegacyModVariables.PlayerVariables()).playerKills;
 				double updatedPlayerKills = playerKills + 1;
-				sourceentity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((capability) -> {
-            ADLegacyModVariables.PlayerVariables playerVariables = capability;
+				sourceentity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((playerVariables) -> {
             playerVariables.playerKills = updatedPlayerKills;
 			playerVariables.syncPlayerVariables(sourceentity);
         });
 			} else {
 				double mobKills = sourceentity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new ADLegacyModVariables.PlayerVariables()).mobKills;
 				double updatedMobKills = mobKills + 1;
-				sourceentity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((capability) -> {
-            ADLegacyModVariables.PlayerVariables playerVariables = capability;
+				sourceentity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((playerVariables) -> {
             playerVariables.mobKills = updatedMobKills;
 			playerVariables.syncPlayerVariables(sourceentity);
         });
@@ -90,8 +87,7 @@ class EntityDies {
 			int current = playerBounties.getOrDefault(mobKey, 0);
 
 			// Increase by 1
-			sourceentity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((capability) -> {
-				ADLegacyModVariables.PlayerVariables playerVariables = capability;
+			sourceentity.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((playerVariables) -> {
 				// Starts at 1 for a mob type that has not been killed before.
 				playerBounties.put(mobKey, current + 1); // Agregar el valor
 				playerVariables.syncPlayerVariables(sourceentity);

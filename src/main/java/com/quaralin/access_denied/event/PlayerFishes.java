@@ -36,8 +36,7 @@ class PlayerFishes {
 
 		double updatedTimesFished = timesFished + 1;
 
-		player.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((capability) -> {
-            ADLegacyModVariables.PlayerVariables playerVariables = capability;
+		player.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((playerVariables) -> {
             playerVariables.timesFished = updatedTimesFished;
             playerVariables.syncPlayerVariables(player);
         });

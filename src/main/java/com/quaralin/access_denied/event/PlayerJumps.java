@@ -40,8 +40,7 @@ class PlayerJumps {
 
 		double updatedJumps = jumps + 1;
 
-		player.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((capability) -> {
-            ADLegacyModVariables.PlayerVariables playerVariables = capability;
+		player.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((playerVariables) -> {
             playerVariables.jumps = updatedJumps;
             playerVariables.syncPlayerVariables(player);
         });

@@ -42,8 +42,7 @@ class PlayerTickUpdate {
 		// One tick is 0.05 seconds
 		double updatedPlayTime = playTime + 0.05;
 
-		player.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((capability) -> {
-            ADLegacyModVariables.PlayerVariables playerVariables = capability;
+		player.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((playerVariables) -> {
             playerVariables.playTime = updatedPlayTime;
             playerVariables.syncPlayerVariables(player);
         });
