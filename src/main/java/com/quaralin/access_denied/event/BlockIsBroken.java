@@ -21,8 +21,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Subscribes on the game event bus, where block break events are fired.
  */
 @Mod.EventBusSubscriber
-public
-class BlockIsBroken {
+public class BlockIsBroken {
 	@SubscribeEvent
 	public static void onBlockBreak(BlockEvent.BreakEvent event) {
 		execute(event, event.getWorld(), event.getPlayer(), event.getPos().func_177958_n(), event.getPos().func_177956_o(),

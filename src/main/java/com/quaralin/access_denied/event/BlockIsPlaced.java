@@ -15,8 +15,7 @@ import net.minecraftforge.fml.common.Mod;
  * Counts every placement for any entity that has the player capability.
  */
 @Mod.EventBusSubscriber
-public
-class BlockIsPlaced {
+public class BlockIsPlaced {
 	@SubscribeEvent
 	public static void onBlockPlace(BlockEvent.EntityPlaceEvent event) {
 		execute(event, event.getWorld(), event.getEntity());

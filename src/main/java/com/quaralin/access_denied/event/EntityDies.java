@@ -20,8 +20,7 @@ import net.minecraftforge.fml.common.Mod;
  * Handles death counts, kill counts and mob bounties from a single death event.
  */
 @Mod.EventBusSubscriber
-public
-class EntityDies {
+public class EntityDies {
 	@SubscribeEvent
 	public static void onEntityDeath(LivingDeathEvent event) {
 		if (event.getEntity() != null) {

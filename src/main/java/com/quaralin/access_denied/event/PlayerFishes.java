@@ -14,8 +14,7 @@ import net.minecraftforge.fml.common.Mod;
  * Counts every catch a player reels in.
  */
 @Mod.EventBusSubscriber
-public
-class PlayerFishes {
+public class PlayerFishes {
 	@SubscribeEvent
 	public static void onItemFished(ItemFishedEvent event) {
 		execute(event, event.getPlayer());

@@ -15,8 +15,7 @@ import net.minecraftforge.fml.common.Mod;
  * Counts the jumps of each player.
  */
 @Mod.EventBusSubscriber
-public
-class PlayerJumps {
+public class PlayerJumps {
 	@SubscribeEvent
 	public static void onLivingJump(LivingEvent.LivingJumpEvent event) {
 		// Every living entity fires this event, so only players are counted.

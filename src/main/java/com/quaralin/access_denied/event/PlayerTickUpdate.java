@@ -14,8 +14,7 @@ import net.minecraftforge.fml.common.Mod;
  * Adds up play time for each player from tick events.
  */
 @Mod.EventBusSubscriber
-public
-class PlayerTickUpdate {
+public class PlayerTickUpdate {
 	@SubscribeEvent
 	public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
 		// PlayerTickEvent fires in both START and END phases, so filtering by phase counts each
