@@ -95,10 +95,9 @@ public class ADLegacyConfiguration {
 		            "Be in the dimension %dimension%",
 		            "Complete the Quests %missingFtbQuests%",
 		            "to enter %targetDimension%."
-		    ), ADLegacyConfiguration::validateItemName); // Usamos el método de validación correcto
+		    ), ADLegacyConfiguration::validateMessageEntry); // Usamos el método de validación correcto
 	
-	 // Método de validación específico para una lista de items (en este caso, de tipo String)
-    private static boolean validateItemName(final Object obj) {
+    private static boolean validateMessageEntry(final Object obj) {
         // Each list element only has to be a String; any text is accepted.
         return obj instanceof String; // Asegúrate de que sea un String
     }

@@ -75,7 +75,7 @@ public class PlayerTravelsToDimension {
 			if (ADLegacyConfiguration.pushBackPlayer) {
 				teleportPlayerOutsidePortal(player);
 			}
-			DimensionRequirementsChecker.ShowRequirementsMessage(player, requirement, dimensionKey);
+			DimensionRequirementsChecker.showRequirementsMessage(player, requirement, dimensionKey);
 			AccessDenied.LOGGER.info("Player {} denied entry to dimension {} due to unmet requirements.",
 					player.func_200200_C_().getString(), dimensionKey);
 		} else {

@@ -94,8 +94,8 @@ public class DimensionRequirementsChecker {
         if (requirement == null) {
             requirementPassed = true;
         } else {
-            final int blocksBroken = (int) player.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new ADLegacyModVariables.PlayerVariables()).blocksPlaced;
-            if (blocksBroken >= requirement.blocksPlaced) {
+            final int blocksPlaced = (int) player.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new ADLegacyModVariables.PlayerVariables()).blocksPlaced;
+            if (blocksPlaced >= requirement.blocksPlaced) {
                 requirementPassed = true;
             }
         }
@@ -132,8 +132,8 @@ public class DimensionRequirementsChecker {
         if (requirement == null) {
             requirementPassed = true;
         } else {
-            final int playerKills = (int) player.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new ADLegacyModVariables.PlayerVariables()).mobKills;
-            if (playerKills >= requirement.mobKills) {
+            final int mobKills = (int) player.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new ADLegacyModVariables.PlayerVariables()).mobKills;
+            if (mobKills >= requirement.mobKills) {
                 requirementPassed = true;
             }
         }
@@ -145,8 +145,8 @@ public class DimensionRequirementsChecker {
         if (requirement == null) {
             requirementPassed = true;
         } else {
-            final int playerKills = (int) player.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new ADLegacyModVariables.PlayerVariables()).playTime;
-            if (playerKills >= requirement.playTime) {
+            final int playTime = (int) player.getCapability(ADLegacyModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new ADLegacyModVariables.PlayerVariables()).playTime;
+            if (playTime >= requirement.playTime) {
                 requirementPassed = true;
             }
         }
@@ -399,10 +399,10 @@ public class DimensionRequirementsChecker {
         if (requirement == null || requirement.locationBiome == null) {
             requirementPassed = true;
         } else {
-            final Biome biomeHolder = player.field_70170_p.func_226691_t_(player.func_233580_cy_());
+            final Biome biome = player.field_70170_p.func_226691_t_(player.func_233580_cy_());
             // The registry name is compared as text with the configured id, so the config must
             // hold the full namespaced form.
-            final String registryName = String.valueOf(biomeHolder.getRegistryName());
+            final String registryName = String.valueOf(biome.getRegistryName());
             if (registryName.equals(requirement.locationBiome)) {
                 requirementPassed = true;
             }
@@ -415,9 +415,9 @@ public class DimensionRequirementsChecker {
         if (requirement == null || requirement.locationDimension == null) {
             requirementPassed = true;
         } else {
-            final RegistryKey<World> targetDimensionKey = player.field_70170_p.func_234923_W_();
+            final RegistryKey<World> currentDimensionKey = player.field_70170_p.func_234923_W_();
             // The current dimension's location text must equal locationDimension exactly.
-            final String dimensionKey = targetDimensionKey.func_240901_a_().toString();
+            final String dimensionKey = currentDimensionKey.func_240901_a_().toString();
             if (dimensionKey.equals(requirement.locationDimension)) {
                 requirementPassed = true;
             }
@@ -459,7 +459,7 @@ public class DimensionRequirementsChecker {
      * header, 1 to 19 are sections for each requirement in the order of the checks, and 20 is the
      * footer. The config list must have at least 21 entries. Does nothing for a null requirement.
      */
-    public static void ShowRequirementsMessage(PlayerEntity player, DimensionRequirement requirement, String dimensionKey) {
+    public static void showRequirementsMessage(PlayerEntity player, DimensionRequirement requirement, String dimensionKey) {
         if (requirement == null) {
             return;
         }

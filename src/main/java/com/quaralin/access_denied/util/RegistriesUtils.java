@@ -64,15 +64,15 @@ public class RegistriesUtils {
 
         ResourceLocation id = ResourceLocation.func_208304_a(advancementRegistryId);
 
-        Advancement holder = server
+        Advancement advancement = server
                 .func_191949_aK()
                 .func_192778_a(id);
 
-        if (holder == null) {
+        if (advancement == null) {
             return "";
         }
 
-        ITextComponent titleComp = holder
+        ITextComponent titleComp = advancement
                 .func_193123_j();
 
         String title = titleComp.getString();
@@ -132,11 +132,11 @@ public class RegistriesUtils {
         RegistryKey<Biome> biomeKey =
                 RegistryKey.func_240903_a_(Registry.field_239720_u_, biomeId);
 
-        Optional<Biome> biomeHolderOpt =
+        Optional<Biome> biome =
                 biomeRegistry.func_243575_c(biomeKey);
 
         String biomeName = "";
-        if (biomeHolderOpt.isPresent()) {
+        if (biome.isPresent()) {
             // The key is built by convention, e.g. "minecraft:plains" becomes
             // "biome.minecraft.plains".
             biomeName = new TranslationTextComponent(
