@@ -614,7 +614,7 @@ public class DimensionRequirementsChecker {
         if (showHealthRequirement) {
             // Halved, so the amount is shown in hearts, with one decimal at most. For example,
             // health 20 required and 15 current gives 2.5.
-            float missingHealth = ((float) requirement.health - player.func_110143_aJ()) / 2;
+            float missingHealth = (requirement.health - player.func_110143_aJ()) / 2;
             String formattedMissingHealth = new DecimalFormat("##.#").format(missingHealth);
 
             String sectionToAppend = requirementsMessageBuilder.get(9)
@@ -646,9 +646,7 @@ public class DimensionRequirementsChecker {
                 ServerPlayerEntity serverPlayer = (ServerPlayerEntity) player;
                 if (serverPlayer.field_70170_p instanceof ServerWorld) {
                     for (int i = 0; i < requirement.advancements.size(); i++) {
-                        String missingAdvancement = "";
-
-                        missingAdvancement = getAdvancementDisplayName(serverPlayer.func_184102_h(), requirement.advancements.get(i));
+                        String missingAdvancement = getAdvancementDisplayName(serverPlayer.func_184102_h(), requirement.advancements.get(i));
 
                         // Advancements with an empty display name are never listed, matching the
                         // check that counts them as passed.
@@ -707,8 +705,7 @@ public class DimensionRequirementsChecker {
                 int playerValue = mobBounties.getOrDefault(mob, 0);
                 if (playerValue < requiredValue) {
                     int missing = requiredValue - playerValue;
-                    String raw = requirementsMessageBuilder.get(15);
-                    String msg = raw
+                    String msg = requirementsMessageBuilder.get(15)
                             .replace("%count%", TextFormatting.GOLD.toString() + missing + TextFormatting.RED.toString())
                             .replace("%mob%", TextFormatting.YELLOW.toString() + mobDisplayName + TextFormatting.RED.toString() + "\n");
                     message.append(msg);
@@ -732,8 +729,7 @@ public class DimensionRequirementsChecker {
                 int playerValue = blockBounties.getOrDefault(block, 0);
                 if (playerValue < requiredValue) {
                     int missing = requiredValue - playerValue;
-                    String raw = requirementsMessageBuilder.get(16);
-                    String msg = raw
+                    String msg = requirementsMessageBuilder.get(16)
                             .replace("%count%", TextFormatting.GOLD.toString() + missing + TextFormatting.RED.toString())
                             .replace("%block%", TextFormatting.YELLOW.toString() + blockDisplayName + TextFormatting.RED.toString() + "\n");
                     message.append(msg);
@@ -767,9 +763,7 @@ public class DimensionRequirementsChecker {
             if (player instanceof ServerPlayerEntity) {
                 ServerPlayerEntity serverPlayer = (ServerPlayerEntity) player;
                 for (int i = 0; i < requirement.ftbQuestIds.size(); i++) {
-                    String missingQuest = "";
-
-                    missingQuest = FtbQuestsHelper.getQuestTitle(requirement.ftbQuestIds.get(i)).getString();
+                    String missingQuest = FtbQuestsHelper.getQuestTitle(requirement.ftbQuestIds.get(i)).getString();
                     if (!FtbQuestsHelper.isQuestCompleted(serverPlayer, requirement.ftbQuestIds.get(i))) {
                         if (i == requirement.ftbQuestIds.size() - 1) {
                             ftbQuestsMessage.append(TextFormatting.YELLOW.toString() + missingQuest);

@@ -9,7 +9,6 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
@@ -20,8 +19,7 @@ import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 public class CuriosUtils {
     public static boolean hasItemInSlot(PlayerEntity player, Item item) {
         if (!AccessDenied.curios) return false;
-        return CuriosApi.getCuriosHelper().getCuriosHandler(player).map(curiosHandler -> {
-            ICuriosItemHandler curiosInventory = curiosHandler;
+        return CuriosApi.getCuriosHelper().getCuriosHandler(player).map(curiosInventory -> {
             // Scans every slot type and every index; returns true at the first stack whose item is
             // the same instance as the given one.
             for (String slotId : curiosInventory.getCurios().keySet()) {
@@ -46,9 +44,8 @@ public class CuriosUtils {
      */
     public static void removeItemFromSlot(PlayerEntity player, Item item) {
         if (!AccessDenied.curios) return;
-        CuriosApi.getCuriosHelper().getCuriosHandler(player).ifPresent(curiosHandler -> {
+        CuriosApi.getCuriosHelper().getCuriosHandler(player).ifPresent(curiosInventory -> {
             // Iterate over slots
-            ICuriosItemHandler curiosInventory = curiosHandler;
             for (String slotIdentifier : curiosInventory.getCurios().keySet()) {
                 // Get the stacks handler for the slot
                 Optional<ICurioStacksHandler> stacksHandler = curiosInventory.getStacksHandler(slotIdentifier);

@@ -75,8 +75,7 @@ public class RegistriesUtils {
         ITextComponent titleComp = advancement
                 .func_193123_j();
 
-        String title = titleComp.getString();
-        return title;
+        return titleComp.getString();
     }
 
     /**
@@ -157,14 +156,8 @@ public class RegistriesUtils {
             return "Unknown Dimension";
         }
 
-        // The key is built but only the id is used for the name; the dimension need not exist in
-        // this world.
-        RegistryKey<World> dimensionKey = RegistryKey.func_240903_a_(Registry.field_239699_ae_, dimensionId);
-
         // Минимальный способ — сгенерировать ключ локализации по шаблону "dimension.<namespace>.<path>"
         String translationKey = "dimension." + dimensionId.func_110624_b() + "." + dimensionId.func_110623_a();
-        String translated = new TranslationTextComponent(translationKey).getString();
-
-        return translated;
+        return new TranslationTextComponent(translationKey).getString();
     }
 }
