@@ -100,7 +100,7 @@ public class ExampleServer {
 			player.remove();
 			ServerPlayerEntity dead = player;
 			player = new ServerPlayerEntity(server, server.getWorld(World.key("minecraft:overworld")), name);
-			MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
+			MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead));
 			connectClient();
 			MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
 			break;

@@ -40,20 +40,14 @@ public class PlayerEvent extends LivingEvent {
 	/** Fired when a new player is made for an old one: after death, or on return from the end. */
 	public static class Clone extends PlayerEvent {
 		private final PlayerEntity original;
-		private final boolean wasDeath;
 
-		public Clone(PlayerEntity player, PlayerEntity original, boolean wasDeath) {
+		public Clone(PlayerEntity player, PlayerEntity original) {
 			super(player);
 			this.original = original;
-			this.wasDeath = wasDeath;
 		}
 
 		public PlayerEntity getOriginal() {
 			return original;
-		}
-
-		public boolean isWasDeath() {
-			return wasDeath;
 		}
 	}
 }

@@ -148,10 +148,6 @@ public class ADLegacyModVariables {
 			clone.timesFished = original.timesFished;
 			clone.mobBounties = original.mobBounties;
 			clone.blockBounties = original.blockBounties;
-			// Empty branch: death and dimension return both copy every field.
-			if (!event.isWasDeath()) {
-
-			}
 		}
 	}
 

@@ -95,7 +95,6 @@ public class DimensionRequirementsLoader {
         }
 
         // Rechecked on every load so the flag tracks whether the ftbquests mod is present.
-        if (ModList.get().isLoaded("ftbquests")) ftbQuests = true;
-        else ftbQuests = false;
+        ftbQuests = ModList.get().isLoaded("ftbquests");
     }
 }
