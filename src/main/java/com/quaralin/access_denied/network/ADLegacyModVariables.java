@@ -21,6 +21,7 @@ import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityInject;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.ICapabilitySerializable;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.FakePlayer;
 import net.minecraftforge.common.util.INBTSerializable;
 import net.minecraftforge.common.util.LazyOptional;
@@ -208,9 +209,8 @@ public class ADLegacyModVariables {
 
 			// Clearing first makes reading replace the contents instead of merging.
 			mobBounties.clear();
-			// 10 is the NBT compound tag type; a missing or wrongly typed entry leaves the map
-			// empty.
-			if (nbt.func_150297_b("mobBounties", 10)) {
+			// A missing or wrongly typed entry leaves the map empty.
+			if (nbt.func_150297_b("mobBounties", Constants.NBT.TAG_COMPOUND)) {
 				CompoundNBT bountiesTag = nbt.func_74775_l("mobBounties");
 				for (String key : bountiesTag.func_150296_c()) {
 					int value = bountiesTag.func_74762_e(key);
@@ -219,7 +219,7 @@ public class ADLegacyModVariables {
 			}
 
 			blockBounties.clear();
-			if (nbt.func_150297_b("blockBounties", 10)) {
+			if (nbt.func_150297_b("blockBounties", Constants.NBT.TAG_COMPOUND)) {
 				CompoundNBT bountiesTag = nbt.func_74775_l("blockBounties");
 				for (String key : bountiesTag.func_150296_c()) {
 					int value = bountiesTag.func_74762_e(key);
